@@ -1,0 +1,17 @@
+/*
+ * Sends a custom event identified by name with optional attributes; returns silently when the
+ * components check yields null.
+ */
+package ir.dorravo.analytics
+
+import ir.dorravo.analytics.messaging.MessageSender_Provider
+
+class SendUserActionByName(
+    private val name: String,
+    private val data: Map<String, Any>?
+) : () -> Unit {
+    override fun invoke() {
+        AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return
+        MessageSender_Provider.get()?.sendCustomEvent(name, attributes = data)
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Fixed set of currencies that a Revenue amount can be reported in.
+ */
+package ir.dorravo.analytics.messaging
+
+internal enum class RevenueCurrency {
+    IRR,
+    USD,
+    EUR,
+}
