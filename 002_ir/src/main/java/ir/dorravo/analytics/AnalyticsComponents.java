@@ -11,7 +11,7 @@ import ir.dorravo.internal.MetrixInternals;
 
 public final class AnalyticsComponents {
 
-    public static final AnalyticsComponent getAnalyticsComponent(String error) {
+    public static final AnalyticsComponent checkAnalyticsComponents(String error) {
         MetrixInternals metrix = MetrixInternals.INSTANCE;
         AnalyticsComponent analyticsComponent = metrix.getComponent(AnalyticsComponent.class);
         // A null result is still returned to the caller either way; developer mode only suppresses

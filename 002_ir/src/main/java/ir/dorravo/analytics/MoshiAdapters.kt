@@ -11,7 +11,7 @@ internal object MoshiAdapters {
 
     fun <T> createAdapter(
         moshi: Moshi,
-        serializableClass: Class<T>,
+        serializableClass: Class<out T>,
         @Suppress("SameParameterValue") discriminatorAttribute: String,
         discriminator: String
     ): JsonAdapter<T> {

@@ -8,7 +8,7 @@ import ir.dorravo.analytics.messaging.MessageSender_Provider
 
 class SendUserActionByName(
     private val name: String,
-    private val data: Map<String, Any>?
+    private val data: Map<String, Any?>?
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return

@@ -8,10 +8,10 @@ import ir.dorravo.analytics.messaging.MessageSender_Provider
 
 class SendUserActionByType(
     private val type: String,
-    private val data: Map<String, Any>?
+    private val data: Map<String, Any?>?
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return
-        MessageSender_Provider.get()?.sendCustomEvent(type = type, attributes = data)
+        MessageSender_Provider.get()?.sendCustomEvent(customName = type, attributes = data)
     }
 }

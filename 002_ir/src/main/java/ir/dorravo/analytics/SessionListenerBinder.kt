@@ -16,7 +16,7 @@ internal class SessionListenerBinder(
 
     private fun bindSessionListener() {
         // If the analytics component lookup returns null, nothing is bound.
-        AnalyticsComponents.getAnalyticsComponent("Unable to set session number listener") ?: return
+        AnalyticsComponents.checkAnalyticsComponents("Unable to set session number listener") ?: return
         val session = Session_Provider.get()
         session?.sessionNumberListener = SessionNumberListener {
             notifyOnUiThread(listener, it)

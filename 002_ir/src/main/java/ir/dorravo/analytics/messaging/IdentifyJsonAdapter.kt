@@ -24,11 +24,11 @@ class IdentifyJsonAdapter(moshi: Moshi) : JsonAdapter<Identify>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("identity", "event", "id", "signature", "time", "type")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        MoshiAdapters.adapter(moshi, String::class.java, "identity", "adapter(...)")
+        MoshiAdapters.createAdapter(moshi, String::class.java, "identity", "adapter(...)")
     private val stringAdapter: JsonAdapter<String> =
-        MoshiAdapters.adapter(moshi, String::class.java, "event", "adapter(...)")
+        MoshiAdapters.createAdapter(moshi, String::class.java, "event", "adapter(...)")
     private val timeAdapter: JsonAdapter<Time> =
-        MoshiAdapters.adapter(moshi, Time::class.java, "time", "adapter(...)")
+        MoshiAdapters.createAdapter(moshi, Time::class.java, "time", "adapter(...)")
 
     /**
      * Holds the reflective constructor after the first lookup; it is volatile so other threads see

@@ -5,7 +5,7 @@ package ir.dorravo.analytics.messaging
 
 import com.squareup.moshi.Json
 
-internal enum class MessageChannel {
+enum class MessageChannel {
     @Json(name = "SMS")
     SMS,
 

@@ -3,7 +3,7 @@
  */
 package ir.dorravo.analytics.messaging
 
-internal enum class RevenueCurrency {
+enum class RevenueCurrency {
     IRR,
     USD,
     EUR,

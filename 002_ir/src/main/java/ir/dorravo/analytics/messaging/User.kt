@@ -47,8 +47,8 @@ internal data class User(
     @Json(name = "fcmToken")
     var fcmToken: String? = null,
     @Json(name = "channels")
-    val channels: Set<MessageChannel> = mutableSetOf(),
+    val channels: MutableSet<MessageChannel> = mutableSetOf(),
     @Json(name = "custom")
-    val customAttributes: Map<String, @JvmSuppressWildcards Any> = mutableMapOf()
+    val customAttributes: MutableMap<String, Any> = mutableMapOf()
 
 ) : Message("user")

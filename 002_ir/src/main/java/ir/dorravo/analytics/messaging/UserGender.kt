@@ -5,7 +5,7 @@ package ir.dorravo.analytics.messaging
 
 import com.squareup.moshi.Json
 
-internal enum class UserGender {
+enum class UserGender {
     @Json(name = "Male")
     MALE,
     @Json(name = "Female")

@@ -19,7 +19,7 @@ import ir.dorravo.analytics.MoshiAdapters
 import ir.dorravo.utils.common.Time
 import java.lang.reflect.Constructor
 
-class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
+internal class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
     /**
      * The index of each key here is the number selectName returns, so the branches in fromJson
      * depend on this exact order. The JSON keys "phone", "hashedPhone" and "custom" feed the
@@ -56,7 +56,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
      * Values are typed Any, so nested JSON values come back as whatever Moshi's default object
      * handling yields for them.
      */
-    private val mutableMapOfStringAnyAdapter: JsonAdapter<MutableMap<String, Any?>> =
+    private val mutableMapOfStringAnyAdapter: JsonAdapter<MutableMap<String, Any>> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableMap::class.java, String::class.java,
@@ -105,7 +105,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
         var birthday: Time? = null
         var fcmToken: String? = null
         var channels: MutableSet<MessageChannel>? = null
-        var customAttributes: MutableMap<String, Any?>? = null
+        var customAttributes: MutableMap<String, Any>? = null
         var id: String? = null
         // Records whether the signature key appeared at all, so an explicit JSON null can clear
         // the object's signature while an absent key leaves it untouched.
