@@ -1,12 +1,9 @@
 package ir.dorravo.analytics
 
-import com.squareup.moshi.Moshi
 import ir.dorravo.analytics.messaging.MessageChannel
 import ir.dorravo.analytics.messaging.User
 import ir.dorravo.analytics.messaging.UserGender
-import ir.dorravo.internal.MetrixStorage
-import ir.dorravo.utils.common.Time
-import ir.dorravo.utils.common.TimeJsonAdapter
+import ir.dorravo.di.CoreComponent
 import ir.dorravo.utils.common.millis
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class StoredUserTest {
     @Test
     fun theUserSavedBeforeTheStartIsReadBack() {
-        val moshi = Moshi.Builder().add(Time::class.java, TimeJsonAdapter().nullSafe()).build()
-        MetrixStorage(RuntimeEnvironment.getApplication(), moshi)
+        CoreComponent(RuntimeEnvironment.getApplication()).metrixStorage()
             .storedObject("user-attributes", User(), User::class.java)
             .set(User(firstName = "Sara", gender = UserGender.FEMALE, birthday = millis(5L), channels = mutableSetOf(MessageChannel.EMAIL)))
 
