@@ -36,7 +36,7 @@ object Analytics {
      * @param jsonAttributes User action's attributes.
      */
     @JvmStatic
-    fun sendUserAction(slug: String, jsonAttributes: Map<*, *>?) {
+    fun sendUserAction(slug: String, jsonAttributes: Map<String, String>?) {
         // The lookup and send run on the cpu executor. If the component is missing, the action is
         // dropped after the error is logged.
         cpuExecutor {
