@@ -23,7 +23,7 @@ class SetCustomUserId(private val identity: String) : () -> Unit {
 
         // Runs regardless of the flag; Identify above goes out even when customId is unchanged.
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.customId == identity)) {
+            if (it.userLazy.value.customId != identity) {
                 it.userLazy.value.customId = identity
                 it.userChanges.accept(true)
             }

@@ -9,7 +9,7 @@ class SetHashedUserEmail(private val hashedEmail: String) : () -> Unit {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set hashed user email")
             ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.hashedEmail == hashedEmail)) {
+            if (it.userLazy.value.hashedEmail != hashedEmail) {
                 it.userLazy.value.hashedEmail = hashedEmail
                 it.userChanges.accept(true)
             }

@@ -11,7 +11,7 @@ class SetUserBirthday(private val birthday: Long) : () -> Unit {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user birthday") ?: return
         UserAttributesHolder_Provider.get()?.let {
             // Repeating the same Long sends no second signal when millis results compare equal.
-            if (!(it.userLazy.value.birthday == millis(birthday))) {
+            if (it.userLazy.value.birthday != millis(birthday)) {
                 it.userLazy.value.birthday = millis(birthday)
                 it.userChanges.accept(true)
             }

@@ -8,7 +8,7 @@ class SetUserCountry(private val country: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user country") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.country == country)) {
+            if (it.userLazy.value.country != country) {
                 it.userLazy.value.country = country
                 it.userChanges.accept(true)
             }

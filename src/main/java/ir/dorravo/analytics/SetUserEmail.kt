@@ -8,7 +8,7 @@ class SetUserEmail(private val email: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user email") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.email == email)) {
+            if (it.userLazy.value.email != email) {
                 it.userLazy.value.email = email
                 it.userChanges.accept(true)
             }

@@ -10,7 +10,7 @@ class SetUserGender(private val gender: UserGender) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user gender") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.gender == gender)) {
+            if (it.userLazy.value.gender != gender) {
                 it.userLazy.value.gender = gender
                 it.userChanges.accept(true)
             }

@@ -8,7 +8,7 @@ class SetUserLastName(private val lastName: String): () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user last name") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.lastName == lastName)) {
+            if (it.userLazy.value.lastName != lastName) {
                 it.userLazy.value.lastName = lastName
                 it.userChanges.accept(true)
             }

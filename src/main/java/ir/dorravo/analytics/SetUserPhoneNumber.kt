@@ -8,7 +8,7 @@ class SetUserPhoneNumber(private val phoneNumber: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user phone number") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.phoneNumber == phoneNumber)) {
+            if (it.userLazy.value.phoneNumber != phoneNumber) {
                 it.userLazy.value.phoneNumber = phoneNumber
                 it.userChanges.accept(true)
             }

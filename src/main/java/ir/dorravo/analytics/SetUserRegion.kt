@@ -8,7 +8,7 @@ class SetUserRegion(private val region: String): () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user region") ?: return
         UserAttributesHolder_Provider.get()?.let {
-            if (!(it.userLazy.value.region == region)) {
+            if (it.userLazy.value.region != region) {
                 it.userLazy.value.region = region
                 it.userChanges.accept(true)
             }
