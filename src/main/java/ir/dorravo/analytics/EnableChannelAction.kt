@@ -9,7 +9,7 @@ import ir.dorravo.analytics.messaging.MessageChannel
 class EnableChannelAction(private val channel: MessageChannel) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set a new channel for user") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (!it.userLazy.value.channels.contains(channel)) {
                 it.userLazy.value.channels.add(channel)
                 it.userChanges.accept(true)

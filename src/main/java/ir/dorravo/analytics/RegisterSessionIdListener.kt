@@ -15,7 +15,7 @@ class RegisterSessionIdListener(private val listener: SessionIdListener) : () ->
     private fun register() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set session id listener")?.let {
             // Inside this lambda, it is the new session id, not the outer check result.
-            Session_Provider.get()?.setSessionIdListener {
+            Session_Provider.get().setSessionIdListener {
                 RegisterSessionIdListener.notifyOnUiThread(listener, it)
             }
         }

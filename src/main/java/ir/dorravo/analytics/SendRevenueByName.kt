@@ -14,6 +14,6 @@ class SendRevenueByName(
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new revenue") ?: return
         // name goes positionally, while amount and currency are bound by parameter name.
-        MessageSender_Provider.get()?.sendRevenueEvent(name, revenue = amount, currency = currency)
+        MessageSender_Provider.get().sendRevenueEvent(name, revenue = amount, currency = currency)
     }
 }

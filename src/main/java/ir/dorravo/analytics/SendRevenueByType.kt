@@ -14,6 +14,6 @@ class SendRevenueByType(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new revenue") ?: return
-        MessageSender_Provider.get()?.sendRevenueEvent(customName = type, revenue = amount, currency = currency)
+        MessageSender_Provider.get().sendRevenueEvent(customName = type, revenue = amount, currency = currency)
     }
 }

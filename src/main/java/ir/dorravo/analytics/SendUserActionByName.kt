@@ -12,6 +12,6 @@ class SendUserActionByName(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return
-        MessageSender_Provider.get()?.sendCustomEvent(name, attributes = data)
+        MessageSender_Provider.get().sendCustomEvent(name, attributes = data)
     }
 }

@@ -12,6 +12,6 @@ class SendUserActionByType(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return
-        MessageSender_Provider.get()?.sendCustomEvent(customName = type, attributes = data)
+        MessageSender_Provider.get().sendCustomEvent(customName = type, attributes = data)
     }
 }

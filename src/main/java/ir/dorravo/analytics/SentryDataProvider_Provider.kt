@@ -19,8 +19,6 @@ internal object SentryDataProvider_Provider : Provider<AnalyticsSentryDataProvid
             instance = AnalyticsSentryDataProvider(Sentry_Provider.get())
         }
 
-        // The cast always holds at this point, because instance was assigned just above if it was
-        // null.
-        return instance as AnalyticsSentryDataProvider
+        return instance!!
     }
 }

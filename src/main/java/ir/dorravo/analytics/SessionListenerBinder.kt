@@ -17,8 +17,7 @@ internal class SessionListenerBinder(
     private fun bindSessionListener() {
         // If the analytics component lookup returns null, nothing is bound.
         AnalyticsComponents.checkAnalyticsComponents("Unable to set session number listener") ?: return
-        val session = Session_Provider.get()
-        session?.sessionNumberListener = SessionNumberListener {
+        Session_Provider.get().sessionNumberListener = SessionNumberListener {
             notifyOnUiThread(listener, it)
         }
     }

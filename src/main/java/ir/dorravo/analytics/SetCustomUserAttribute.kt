@@ -10,7 +10,7 @@ class SetCustomUserAttribute(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set custom user attribute with key $key") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             // A missing key reads as null, so a first set always differs.
             if (it.userLazy.value.customAttributes[key] != value) {
                 it.userLazy.value.customAttributes[key] = value

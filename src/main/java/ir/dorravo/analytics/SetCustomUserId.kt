@@ -13,7 +13,7 @@ class SetCustomUserId(private val identity: String) : () -> Unit {
     override fun invoke() {
 
         AnalyticsComponents.checkAnalyticsComponents("Unable to set custom user id") ?: return
-        MessageSender_Provider.get()?.let {
+        MessageSender_Provider.get().let {
             // Defaults to true, so Identify is sent unless the flag is explicitly false.
             if (it.metrixConfig.getBoolean("analyticsSDKEnabled", true)) {
                 Mlog.info.message("New Identify request").withTag("User").withData("identity", identity).logCatData().log()
@@ -22,7 +22,7 @@ class SetCustomUserId(private val identity: String) : () -> Unit {
         }
 
         // Runs regardless of the flag; Identify above goes out even when customId is unchanged.
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.customId != identity) {
                 it.userLazy.value.customId = identity
                 it.userChanges.accept(true)

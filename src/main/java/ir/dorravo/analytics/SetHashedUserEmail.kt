@@ -8,7 +8,7 @@ class SetHashedUserEmail(private val hashedEmail: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set hashed user email")
             ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.hashedEmail != hashedEmail) {
                 it.userLazy.value.hashedEmail = hashedEmail
                 it.userChanges.accept(true)

@@ -8,7 +8,7 @@ class SetHashedUserPhoneNumber(private val hashedPhoneNumber: String) : () -> Un
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set hashed user phone number")
             ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.hashedPhoneNumber != hashedPhoneNumber) {
                 it.userLazy.value.hashedPhoneNumber = hashedPhoneNumber
                 it.userChanges.accept(true)

@@ -9,7 +9,7 @@ import ir.dorravo.utils.common.millis
 class SetUserBirthday(private val birthday: Long) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user birthday") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             // Repeating the same Long sends no second signal when millis results compare equal.
             if (it.userLazy.value.birthday != millis(birthday)) {
                 it.userLazy.value.birthday = millis(birthday)

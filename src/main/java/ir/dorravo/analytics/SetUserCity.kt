@@ -7,7 +7,7 @@ package ir.dorravo.analytics
 class SetUserCity(private val city: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user city") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.city != city) {
                 it.userLazy.value.city = city
                 it.userChanges.accept(true)

@@ -7,7 +7,7 @@ package ir.dorravo.analytics
 class SetUserFcmToken(private val fcmToken: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user fcmToken") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.fcmToken != fcmToken) {
                 it.userLazy.value.fcmToken = fcmToken
                 it.userChanges.accept(true)

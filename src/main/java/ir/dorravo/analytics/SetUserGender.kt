@@ -9,7 +9,7 @@ import ir.dorravo.analytics.messaging.UserGender
 class SetUserGender(private val gender: UserGender) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user gender") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.gender != gender) {
                 it.userLazy.value.gender = gender
                 it.userChanges.accept(true)

@@ -7,7 +7,7 @@ package ir.dorravo.analytics
 class SetUserLastName(private val lastName: String): () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user last name") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.lastName != lastName) {
                 it.userLazy.value.lastName = lastName
                 it.userChanges.accept(true)

@@ -7,7 +7,7 @@ package ir.dorravo.analytics
 class SetUserPhoneNumber(private val phoneNumber: String) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to set user phone number") ?: return
-        UserAttributesHolder_Provider.get()?.let {
+        UserAttributesHolder_Provider.get().let {
             if (it.userLazy.value.phoneNumber != phoneNumber) {
                 it.userLazy.value.phoneNumber = phoneNumber
                 it.userChanges.accept(true)
