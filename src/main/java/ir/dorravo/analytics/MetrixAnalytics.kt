@@ -59,12 +59,12 @@ public object MetrixAnalytics {
 
     @JvmStatic
     fun newEvent(slug: String, customAttributes: Map<String, Any?>?) {
-        cpuExecutor(SendUserActionByName(slug, customAttributes))
+        cpuExecutor(SendUserActionBySlug(slug, customAttributes))
     }
 
     @JvmStatic
     fun newEventByName(name: String, customAttributes: Map<String, Any?>?) {
-        cpuExecutor(SendUserActionByType(name, customAttributes))
+        cpuExecutor(SendUserActionByName(name, customAttributes))
     }
 
     /**
@@ -82,12 +82,12 @@ public object MetrixAnalytics {
 
     @JvmStatic
     fun newRevenue(slug: String, revenue: Double, currency: RevenueCurrency) {
-        cpuExecutor(SendRevenueByName(slug, revenue, currency))
+        cpuExecutor(SendRevenueBySlug(slug, revenue, currency))
     }
 
     @JvmStatic
     fun newRevenueByName(name: String, revenue: Double, currency: RevenueCurrency) {
-        cpuExecutor(SendRevenueByType(name, revenue, currency))
+        cpuExecutor(SendRevenueByName(name, revenue, currency))
     }
 
     /**

@@ -1,5 +1,6 @@
 /*
- * Reports a revenue event by name with an amount and currency through the message sender.
+ * Reports a revenue event identified by its custom name rather than a slug, with amount and
+ * currency, skipping everything when the check yields null.
  */
 package ir.dorravo.analytics
 
@@ -13,7 +14,6 @@ class SendRevenueByName(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new revenue") ?: return
-        // name goes positionally, while amount and currency are bound by parameter name.
-        MessageSender_Provider.get().sendRevenueEvent(name, revenue = amount, currency = currency)
+        MessageSender_Provider.get().sendRevenueEvent(customName = name, revenue = amount, currency = currency)
     }
 }

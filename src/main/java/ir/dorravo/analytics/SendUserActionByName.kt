@@ -1,6 +1,6 @@
 /*
- * Sends a custom event identified by name with optional attributes; returns silently when the
- * components check yields null.
+ * Sends a custom event identified by its custom name instead of a slug, passing the optional
+ * attribute map through unchanged when checks pass.
  */
 package ir.dorravo.analytics
 
@@ -12,6 +12,6 @@ class SendUserActionByName(
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsComponents.checkAnalyticsComponents("Unable to send new user action") ?: return
-        MessageSender_Provider.get().sendCustomEvent(name, attributes = data)
+        MessageSender_Provider.get().sendCustomEvent(customName = name, attributes = data)
     }
 }
