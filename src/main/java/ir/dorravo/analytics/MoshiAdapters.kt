@@ -1,5 +1,5 @@
 /*
- * Looks up a Moshi adapter and throws a NullPointerException naming the discriminator when none
+ * Looks up a Moshi adapter and throws a NullPointerException naming the expression when none
  * comes back.
  */
 package ir.dorravo.analytics
@@ -12,11 +12,11 @@ internal object MoshiAdapters {
     fun <T> createAdapter(
         moshi: Moshi,
         serializableClass: Class<out T>,
-        @Suppress("SameParameterValue") discriminatorAttribute: String,
-        discriminator: String
+        @Suppress("SameParameterValue") fieldName: String,
+        expression: String
     ): JsonAdapter<T> {
-        // Passes no qualifier annotations; discriminator itself appears only in the error message.
-        return moshi.adapter(serializableClass, emptySet(), discriminatorAttribute)
-            ?: throw NullPointerException("$discriminator must not be null")
+        // Passes no qualifier annotations; expression appears only in the error message.
+        return moshi.adapter(serializableClass, emptySet(), fieldName)
+            ?: throw NullPointerException("$expression must not be null")
     }
 }

@@ -10,12 +10,12 @@ import ir.dorravo.utils.common.di.Provider
 
 internal object SessionRegistry_Provider : Provider<SessionDependencies> {
 
-    private var session: SessionDependencies? = null
+    private var instance: SessionDependencies? = null
 
     override fun get(): SessionDependencies {
         // Built only on the first get; later calls skip construction.
-        if (session == null)
-            session = SessionDependencies(Session_Provider.get(), MessageSender_Provider.get())
-        return session!!
+        if (instance == null)
+            instance = SessionDependencies(Session_Provider.get(), MessageSender_Provider.get())
+        return instance!!
     }
 }

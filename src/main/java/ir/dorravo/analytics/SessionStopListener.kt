@@ -6,10 +6,10 @@ import ir.dorravo.session.SessionStop
 import ir.dorravo.utils.common.millis
 
 internal class SessionStopListener(
-    private val analyticsModule: SessionRegistry
+    private val sessionRegistry: SessionRegistry
 ) : Function1<SessionStop, Unit> {
     override fun invoke(stop: SessionStop) {
-        with(analyticsModule.messageSender) {
+        with(sessionRegistry.messageSender) {
             stop.apply {
                 // Read on each stop, so a config change applies to the next session without
                 // re-registering this listener.

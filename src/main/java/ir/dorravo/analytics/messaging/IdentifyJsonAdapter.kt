@@ -38,8 +38,7 @@ class IdentifyJsonAdapter(moshi: Moshi) : JsonAdapter<Identify>() {
     private var constructorRef: Constructor<Identify>? = null
 
     override fun toString(): String {
-        val b = StringBuilder(30)
-        return b.append("GeneratedJsonAdapter").append("(").append("Identify").append(")").toString()
+        return StringBuilder(30).append("GeneratedJsonAdapter").append("(").append("Identify").append(")").toString()
     }
 
     override fun fromJson(reader: JsonReader): Identify? {
