@@ -10,12 +10,12 @@ internal object AnalyticsComponentHolder {
      * Returns null when the component is not registered. Callers use ?. so the action becomes a
      * no-op.
      */
-    fun getAnalyticsComponent(errorMesssage: String): AnalyticsComponent? {
-        val component = MetrixInternals.getComponent(AnalyticsComponent::class.java) as AnalyticsComponent?
+    fun getAnalyticsComponent(errorMessage: String): AnalyticsComponent? {
+        val component = MetrixInternals.getComponent(AnalyticsComponent::class.java)
         if (component == null && !MetrixInternals.developerMode) {
             Log.e(
                 "Metrix",
-                errorMesssage,
+                errorMessage,
                 MetrixException("Unable to obtain the Metrix analytics component. This probably means Metrix initialization has failed.")
             )
         }
